@@ -256,7 +256,10 @@ public class MainActivity extends Activity
 				tvIP4.setBackgroundColor(Color.GREEN);
 				sel=4;
 				ip[sel]=0;
+				selsm=0;
 				tv.setText(""+ip[sel]);
+				spSM1.setFocusable(false);
+				spSM1.setSelection(0);
 			}});
 		trv.addView(tvIP5,trlpf);
 

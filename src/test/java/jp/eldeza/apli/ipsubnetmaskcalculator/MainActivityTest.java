@@ -154,6 +154,18 @@ public class MainActivityTest
 	}
 
 	@Test
+	public void tappingPrefixFieldClearsTheMaskToo()
+	{
+		enter("192.168.0.77", "26");
+		field(4).performClick();
+		idle();
+		String result = calculate();
+		assertTrue(result, result.contains("192.168.0.77/0\n"));
+		assertTrue(result, result.contains("　0.0.0.0 (0)\n"));
+		assertTrue(result, result.contains("4,294,967,294個"));
+	}
+
+	@Test
 	public void arrowsMoveSelectionAndStopAtTheEnds()
 	{
 		press("←");
