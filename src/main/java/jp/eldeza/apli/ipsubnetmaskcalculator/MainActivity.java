@@ -258,7 +258,8 @@ public class MainActivity extends Activity
 				ip[sel]=0;
 				selsm=0;
 				tv.setText(""+ip[sel]);
-				spSM1.setFocusable(false);
+				if(spSM1.getSelectedItemPosition()!=selsm)
+					spSM1.setFocusable(false);
 				spSM1.setSelection(0);
 			}});
 		trv.addView(tvIP5,trlpf);
@@ -289,6 +290,7 @@ public class MainActivity extends Activity
 				Spinner spinner = (Spinner) parent;
 				// A non-focusable spinner marks a selection change made by code. That event is
 				// swallowed once and the flag re-armed, so only user picks reach the code below.
+				// Code marks only a move to another entry: setting the entry shown fires no event.
 				if(spinner.isFocusable()==false)
 				{
 					spinner.setFocusable(true);
@@ -367,9 +369,10 @@ public class MainActivity extends Activity
 								tvIP3.setBackgroundColor(Color.GREEN);
 								tvIP4.setBackgroundColor(Color.GREEN);
 								tvIP5.setBackgroundColor(Color.GREEN);
-								// Marked as code-driven so that resetting the spinner does not run
-								// the user-selection path.
-								spSM1.setFocusable(false);
+								// Marked as code-driven when it moves, so that resetting the
+								// spinner does not run the user-selection path.
+								if(spSM1.getSelectedItemPosition()!=selsm)
+									spSM1.setFocusable(false);
 								spSM1.setSelection(0);
 								sel=0;
 				            }});
@@ -390,7 +393,8 @@ public class MainActivity extends Activity
 								case 4: ip[sel]=0;
 										selsm=0;
 										tvIP5.setText("0");
-										spSM1.setFocusable(false);
+										if(spSM1.getSelectedItemPosition()!=selsm)
+											spSM1.setFocusable(false);
 										spSM1.setSelection(0);
 										break;
 								}
@@ -476,7 +480,8 @@ public class MainActivity extends Activity
 										selsm=ip[sel];
 										str=ip[sel]+"";
 										tvIP5.setText(str);
-										spSM1.setFocusable(false);
+										if(spSM1.getSelectedItemPosition()!=selsm)
+											spSM1.setFocusable(false);
 										spSM1.setSelection(Integer.parseInt(str));
 									}
 									else
@@ -485,7 +490,8 @@ public class MainActivity extends Activity
 										selsm=ip[sel];
 										str=ip[sel]+"";
 										tvIP5.setText(str);
-										spSM1.setFocusable(false);
+										if(spSM1.getSelectedItemPosition()!=selsm)
+											spSM1.setFocusable(false);
 										spSM1.setSelection(Integer.parseInt(str));
 									}
 									break;
@@ -539,7 +545,8 @@ public class MainActivity extends Activity
 							selsm=ip[sel];
 							str=ip[sel]+"";
 							tvIP5.setText(str);
-							spSM1.setFocusable(false);
+							if(spSM1.getSelectedItemPosition()!=selsm)
+								spSM1.setFocusable(false);
 							spSM1.setSelection(Integer.parseInt(str));
 						}
 						else
@@ -551,7 +558,8 @@ public class MainActivity extends Activity
 							selsm=ip[sel];
 							str=ip[sel]+"";
 							tvIP5.setText(str);
-							spSM1.setFocusable(false);
+							if(spSM1.getSelectedItemPosition()!=selsm)
+								spSM1.setFocusable(false);
 							spSM1.setSelection(Integer.parseInt(str));
 						}
 						break;

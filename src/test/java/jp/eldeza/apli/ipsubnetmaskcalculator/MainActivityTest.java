@@ -136,6 +136,10 @@ public class MainActivityTest
 		type("0");
 		assertEquals("0", field(4).getText().toString());
 		assertEquals("0.0.0.0 (0)", masks.getSelectedItem());
+		type("0");
+		masks.setSelection(12);
+		idle();
+		assertEquals("12", field(4).getText().toString());
 	}
 
 	@Test
@@ -195,6 +199,10 @@ public class MainActivityTest
 		assertEquals("0.0.0.0/0", fields());
 		assertEquals("RGGGG", selectedOnly());
 		assertEquals("0.0.0.0 (0)", masks.getSelectedItem());
+		press("オール\nクリア");
+		masks.setSelection(8);
+		idle();
+		assertEquals("0.0.0.0/8", fields());
 	}
 
 	@Test
