@@ -287,16 +287,15 @@ public class MainActivity extends Activity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
-				Spinner spinner = (Spinner) parent;
 				// A non-focusable spinner marks a selection change made by code. That event is
 				// swallowed once and the flag re-armed, so only user picks reach the code below.
 				// Code marks only a move to another entry: setting the entry shown fires no event.
-				if(spinner.isFocusable()==false)
+				if(parent.isFocusable()==false)
 				{
-					spinner.setFocusable(true);
+					parent.setFocusable(true);
 					return;
 				}
-				String item = (String) spinner.getSelectedItem();
+				String item = (String) parent.getSelectedItem();
 				for(int i=0;i<spinnerItems1.length;i++)
 				{
 					if(spinnerItems1[i].equals(item))
@@ -726,12 +725,12 @@ public class MainActivity extends Activity
 			// This replaces the whole calculator view with the layout. The entered values stay in
 			// the fields.
 			setContentView(R.layout.main);
-			WebView webView = (WebView)findViewById(R.id.webview); 
+			WebView webView = findViewById(R.id.webview); 
 			webView.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
 		break;
 		case Menu.FIRST + 1:
 			setContentView(R.layout.main);
-			WebView webView1 = (WebView)findViewById(R.id.webview); 
+			WebView webView1 = findViewById(R.id.webview); 
 			//JavaScriptを使える様に設定 
 			webView1.getSettings().setJavaScriptEnabled(true); 
 			//URLを設定 
