@@ -302,7 +302,7 @@ public class MainActivity extends Activity
 					{
 						// The item index equals the prefix length, so the prefix field and selsm
 						// follow the spinner.
-						MainActivity.this.selsm=i;
+						selsm=i;
 						ip[4]=selsm;
 						tvIP5.setText(""+ip[4]);
 						break;
@@ -332,8 +332,6 @@ public class MainActivity extends Activity
 						,{" ７ "," ８ "," ９ ","→"}
 						,{" ０ "," 計　算 ","←"}};
 
-		trph=new TableRow(this);
-		trlpf=new TableRow.LayoutParams(FP,WC);
 		// Only the first three rows of ss have four keys. The fourth row, with 0, calculate and
 		// left arrow, is built after this loop.
 		for(int i=0;i<3;i++)
@@ -389,8 +387,7 @@ public class MainActivity extends Activity
 								case 3:	tvIP4.setText("0");		break;
 								// Clearing the prefix also resets selsm and moves the spinner back
 								// to the /0 entry.
-								case 4: ip[sel]=0;
-										selsm=0;
+								case 4: selsm=0;
 										tvIP5.setText("0");
 										if(spSM1.getSelectedItemPosition()!=selsm)
 											spSM1.setFocusable(false);
@@ -481,7 +478,7 @@ public class MainActivity extends Activity
 										tvIP5.setText(str);
 										if(spSM1.getSelectedItemPosition()!=selsm)
 											spSM1.setFocusable(false);
-										spSM1.setSelection(Integer.parseInt(str));
+										spSM1.setSelection(selsm);
 									}
 									else
 									{
@@ -491,7 +488,7 @@ public class MainActivity extends Activity
 										tvIP5.setText(str);
 										if(spSM1.getSelectedItemPosition()!=selsm)
 											spSM1.setFocusable(false);
-										spSM1.setSelection(Integer.parseInt(str));
+										spSM1.setSelection(selsm);
 									}
 									break;
 							}
@@ -546,7 +543,7 @@ public class MainActivity extends Activity
 							tvIP5.setText(str);
 							if(spSM1.getSelectedItemPosition()!=selsm)
 								spSM1.setFocusable(false);
-							spSM1.setSelection(Integer.parseInt(str));
+							spSM1.setSelection(selsm);
 						}
 						else
 						{
@@ -559,7 +556,7 @@ public class MainActivity extends Activity
 							tvIP5.setText(str);
 							if(spSM1.getSelectedItemPosition()!=selsm)
 								spSM1.setFocusable(false);
-							spSM1.setSelection(Integer.parseInt(str));
+							spSM1.setSelection(selsm);
 						}
 						break;
 				}
