@@ -62,7 +62,7 @@ public class MainActivity extends Activity
 	private TableLayout topLayout=null,mdlLayout=null;
 	private TextView tvIP1=null,tvIP2=null,tvIP3=null,tvIP4=null,tvIP5=null;
 	private Spinner spSM1=null;
-	private TextView tvBr=null;
+	private TextView tvLabel=null;
 	/**
 	 * Four octets followed by the prefix length at index 4. sel indexes into it.
 	 */
@@ -106,12 +106,12 @@ public class MainActivity extends Activity
 
 		TableRow trv=new TableRow(this);
 		trv.setGravity(Gravity.CENTER);
-		tvBr=new TextView(this);
-		tvBr.setText("IP Address");
-		tvBr.setTextColor(Color.BLACK);
-		tvBr.setTextSize(20);
-		tvBr.setSingleLine();
-		mdlLayout.addView(tvBr);
+		tvLabel=new TextView(this);
+		tvLabel.setText("IP Address");
+		tvLabel.setTextColor(Color.BLACK);
+		tvLabel.setTextSize(20);
+		tvLabel.setSingleLine();
+		mdlLayout.addView(tvLabel);
 
 		trlpf=new TableRow.LayoutParams(FP,WC);
 
@@ -140,12 +140,12 @@ public class MainActivity extends Activity
 			}});
 		trv.addView(tvIP1,trlpf);
 
-		tvBr=new TextView(this);
-		tvBr.setText(".");
-		tvBr.setTextColor(Color.BLACK);
-		tvBr.setTextSize(24);
-		tvBr.setSingleLine();
-		trv.addView(tvBr,trlpf);
+		tvLabel=new TextView(this);
+		tvLabel.setText(".");
+		tvLabel.setTextColor(Color.BLACK);
+		tvLabel.setTextSize(24);
+		tvLabel.setSingleLine();
+		trv.addView(tvLabel,trlpf);
 
 		tvIP2 =new TextView(this);
 		tvIP2.setGravity(Gravity.CENTER);
@@ -170,12 +170,12 @@ public class MainActivity extends Activity
 			}});
 		trv.addView(tvIP2,trlpf);
 
-		tvBr=new TextView(this);
-		tvBr.setText(".");
-		tvBr.setTextColor(Color.BLACK);
-		tvBr.setTextSize(24);
-		tvBr.setSingleLine();
-		trv.addView(tvBr,trlpf);
+		tvLabel=new TextView(this);
+		tvLabel.setText(".");
+		tvLabel.setTextColor(Color.BLACK);
+		tvLabel.setTextSize(24);
+		tvLabel.setSingleLine();
+		trv.addView(tvLabel,trlpf);
 
 		tvIP3 =new TextView(this);
 		tvIP3.setGravity(Gravity.CENTER);
@@ -200,12 +200,12 @@ public class MainActivity extends Activity
 			}});
 		trv.addView(tvIP3,trlpf);
 
-		tvBr=new TextView(this);
-		tvBr.setText(".");
-		tvBr.setTextColor(Color.BLACK);
-		tvBr.setTextSize(24);
-		tvBr.setSingleLine();
-		trv.addView(tvBr,trlpf);
+		tvLabel=new TextView(this);
+		tvLabel.setText(".");
+		tvLabel.setTextColor(Color.BLACK);
+		tvLabel.setTextSize(24);
+		tvLabel.setSingleLine();
+		trv.addView(tvLabel,trlpf);
 
 		tvIP4=new TextView(this);
 		tvIP4.setGravity(Gravity.CENTER);
@@ -230,12 +230,12 @@ public class MainActivity extends Activity
 			}});
 		trv.addView(tvIP4,trlpf);
 
-		tvBr=new TextView(this);
-		tvBr.setText("/");
-		tvBr.setTextColor(Color.BLACK);
-		tvBr.setTextSize(20);
-		tvBr.setSingleLine();
-		trv.addView(tvBr,trlpf);
+		tvLabel=new TextView(this);
+		tvLabel.setText("/");
+		tvLabel.setTextColor(Color.BLACK);
+		tvLabel.setTextSize(20);
+		tvLabel.setSingleLine();
+		trv.addView(tvLabel,trlpf);
 
 		tvIP5 =new TextView(this);
 		tvIP5.setGravity(Gravity.CENTER);
@@ -266,12 +266,12 @@ public class MainActivity extends Activity
 
 		mdlLayout.addView(trv);
 			
-		tvBr=new TextView(this);
-		tvBr.setText("Subnet Mask");
-		tvBr.setTextColor(Color.BLACK);
-		tvBr.setTextSize(20);
-		tvBr.setSingleLine();
-		mdlLayout.addView(tvBr);
+		tvLabel=new TextView(this);
+		tvLabel.setText("Subnet Mask");
+		tvLabel.setTextColor(Color.BLACK);
+		tvLabel.setTextSize(20);
+		tvLabel.setSingleLine();
+		mdlLayout.addView(tvLabel);
 
 		TableRow trph=new TableRow(this);
 		trph.setGravity(Gravity.CENTER);
@@ -322,18 +322,18 @@ public class MainActivity extends Activity
 
 		topLayout.addView(mdlLayout);
 
-		tvBr=new TextView(this);
-		tvBr.setText("");
-		tvBr.setSingleLine();
-		topLayout.addView(tvBr);
+		tvLabel=new TextView(this);
+		tvLabel.setText("");
+		tvLabel.setSingleLine();
+		topLayout.addView(tvLabel);
 
-		String[][] ss={{" １ "," ２ "," ３ ","オール\nクリア"}
+		String[][] keyLabels={{" １ "," ２ "," ３ ","オール\nクリア"}
 						,{" ４ "," ５ "," ６ ","クリア"}
 						,{" ７ "," ８ "," ９ ","→"}
 						,{" ０ "," 計　算 ","←"}};
 
-		// Only the first three rows of ss have four keys. The fourth row, with 0, calculate and
-		// left arrow, is built after this loop.
+		// Only the first three rows of keyLabels have four keys. The fourth row, with 0, calculate
+		// and left arrow, is built after this loop.
 		for(int i=0;i<3;i++)
 		{
 			TableRow tr=new TableRow(this);
@@ -343,7 +343,7 @@ public class MainActivity extends Activity
 			for(int j=0;j<4;j++)
 			{
 				Button btn=new Button(this);
-				btn.setText(ss[i][j]);
+				btn.setText(keyLabels[i][j]);
 				btn.setTextColor(Color.BLACK);
 				if(j==3)
 				{
@@ -502,7 +502,7 @@ public class MainActivity extends Activity
 		trlpf=new TableRow.LayoutParams(FP,WC);
 		Button btn=new Button(this);
 		btn.setTextColor(Color.BLACK);
-		btn.setText(ss[3][0]);
+		btn.setText(keyLabels[3][0]);
 		btn.setOnClickListener(new OnClickListener(){	
 			@Override
             public void onClick(View v){
@@ -569,7 +569,7 @@ public class MainActivity extends Activity
 
 		btn=new Button(this);
 		btn.setTextColor(Color.BLACK);
-		btn.setText(ss[3][1]);
+		btn.setText(keyLabels[3][1]);
 		btn.setOnClickListener(new OnClickListener(){	
 			@Override
             public void onClick(View v){
@@ -642,7 +642,7 @@ public class MainActivity extends Activity
 
 		btn=new Button(this);
 		btn.setTextColor(Color.BLACK);
-		btn.setText(ss[3][2]);
+		btn.setText(keyLabels[3][2]);
 		btn.setOnClickListener(new OnClickListener(){	
 			@Override
             public void onClick(View v){
